@@ -1,0 +1,35 @@
+package com.ralbebex.blocks;
+
+import com.ralbebex.blockEntities.BaseObjBlockEntity;
+import com.ralbebex.blockEntities.BlockEntitySignOnWall;
+
+import net.minecraft.class_2338;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_4970;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public class BlockSignOnWall extends BaseObjBlock {
+
+    public BlockSignOnWall(class_4970.class_2251 properties) {
+        super(properties);
+    }
+
+    public BlockSignOnWall() {
+        super();
+    }
+
+    @Nullable
+    @Override
+    public BaseObjBlockEntity newBlockEntity(@NotNull class_2338 pos, @NotNull class_2680 state) {
+        return new BlockEntitySignOnWall(pos, state);
+    }
+
+    @Nullable
+    @Override
+    public class_2586 method_10123(@NotNull class_2338 pos, @NotNull class_2680 state) {
+        return newBlockEntity(pos, state);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbebex.blocks;
+
+public interface IBlockPlatform {
+    default boolean isPlatform(){
+        return true;
+    }
+}
