@@ -1,0 +1,23 @@
+package net.minecraft;
+
+import net.minecraft.server.MinecraftServer;
+
+/** Stand-in for Minecraft 1.20.1: MinecraftClient (intermediary class_310): the client singleton, its world, player and integrated server. */
+public class class_310 {
+    private static final class_310 INSTANCE = new class_310();
+    public class_638 field_1687;
+    public class_1657 field_1724;
+    private MinecraftServer server;
+
+    public static class_310 method_1551() { return INSTANCE; }
+
+    public MinecraftServer method_1576() { return server; }
+
+    /** Joins the client to a server, as opening a single player world does. */
+    public void joinServer(MinecraftServer server, class_638 world, class_1657 player) {
+        this.server = server;
+        this.field_1687 = world;
+        this.field_1724 = player;
+        server.method_30002().joinClient(world);
+    }
+}
