@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
@@ -29,20 +31,24 @@ import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
+import net.minecraft.class_287;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3965;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 import net.minecraft.class_638;
 import net.minecraft.class_7923;
+import net.minecraft.class_824;
 import net.minecraft.server.MinecraftServer;
 
 /**
  * The host's part of a game and no more, standing in for Minecraft and Fabric: loads the entrypoints named in
  * fabric.mod.json, makes a server and a client world with a player, places every block of the mod in a row
  * facing the player, gives each scripted block the script of the file named on the command line, runs 20 server
- * ticks and prints a line per block. Usage: GameHost script.js
+ * ticks, renders one frame and prints a line per block. Usage: GameHost script.js
  */
 public class GameHost {
     private static final String[] DIRECTIONS = {"down", "up", "north", "south", "west", "east"};
@@ -53,9 +59,11 @@ public class GameHost {
     public final class_638 clientWorld = new class_638();
     public final class_3222 player = new class_3222(world);
     public final class_1657 clientPlayer = new class_1657(clientWorld);
+    private final class_824 renderDispatcher;
 
     public GameHost() throws Exception {
         loadMod();
+        renderDispatcher = new class_824();
         server.getPlayers().add(player);
         class_310.method_1551().joinServer(server, clientWorld, clientPlayer);
         face(180);
@@ -142,6 +150,31 @@ public class GameHost {
         }
     }
 
+    /** Renders one frame of the client world, camera at the origin; returns the frame's buffers. */
+    public class_4597.class_4598 renderFrame() {
+        class_4597.class_4598 buffers = new class_4597.class_4598();
+        class_4587 matrices = new class_4587();
+        for (class_2586 be : clientWorld.blockEntities()) {
+            renderDispatcher.method_3555(be, 0, matrices, buffers);
+        }
+        WorldRenderEvents.END.invoker().onEnd(new WorldRenderContext(matrices, buffers));
+        return buffers;
+    }
+
+    /** The vertices of a frame that lie within a block of pos. */
+    public static List<class_287.Vertex> verticesNear(class_4597.class_4598 frame, class_2338 pos) {
+        List<class_287.Vertex> near = new ArrayList<>();
+        for (class_287 buffer : frame.buffers().values()) {
+            for (class_287.Vertex v : buffer.vertices()) {
+                if (Math.abs(v.x() - pos.method_10263() - 0.5) <= 1 && Math.abs(v.y() - pos.method_10264() - 0.5) <= 1.5
+                        && Math.abs(v.z() - pos.method_10260() - 0.5) <= 1) {
+                    near.add(v);
+                }
+            }
+        }
+        return near;
+    }
+
     /** A line for the block at pos as the client sees it. */
     public String describe(class_2338 pos) {
         class_2680 state = clientWorld.method_8320(pos);
@@ -181,8 +214,15 @@ public class GameHost {
             }
         }
         host.tick(20);
+        class_4597.class_4598 frame = host.renderFrame();
         for (class_2338 pos : placed) {
-            System.out.println(host.describe(pos));
+            StringBuilder line = new StringBuilder(host.describe(pos));
+            List<class_287.Vertex> vertices = verticesNear(frame, pos);
+            line.append(" vertices=").append(vertices.size());
+            for (class_287.Vertex v : vertices) {
+                line.append(String.format(" (%.2f,%.2f,%.2f)", v.x(), v.y(), v.z()));
+            }
+            System.out.println(line);
         }
         System.exit(0);
     }

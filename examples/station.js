@@ -19,3 +19,8 @@ function useWithBrush(entity) {
 function entityInside(entity) {
     entity.translateX = 0.25;
 }
+
+// Draws a panel one block wide in the block's space: x across, y up, z out of its face.
+function render(ctx, entity) {
+    ctx.drawQuad(-0.5, 0, 0, 0.5, 0, 0, 0.5, 1, 0, -0.5, 1, 0, 0xFF2060C0);
+}

@@ -8,10 +8,13 @@ public class class_310 {
     public class_638 field_1687;
     public class_1657 field_1724;
     private MinecraftServer server;
+    private final class_918 itemRenderer = new class_918();
 
     public static class_310 method_1551() { return INSTANCE; }
 
     public MinecraftServer method_1576() { return server; }
+
+    public class_918 method_1480() { return itemRenderer; }
 
     /** Joins the client to a server, as opening a single player world does. */
     public void joinServer(MinecraftServer server, class_638 world, class_1657 player) {

@@ -12,6 +12,12 @@ public class FabricLoader {
 
     public boolean isModLoaded(String id) { return loaded.contains(id); }
 
-    /** The host's part: a mod it has loaded. */
-    public void addLoadedMod(String id) { loaded.add(id); }
+    /** The host's part: whether it has loaded a mod. */
+    public void setModLoaded(String id, boolean isLoaded) {
+        if (isLoaded) {
+            loaded.add(id);
+        } else {
+            loaded.remove(id);
+        }
+    }
 }

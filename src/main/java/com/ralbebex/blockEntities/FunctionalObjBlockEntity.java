@@ -7,7 +7,7 @@ import net.minecraft.class_2680;
 
 import org.graalvm.polyglot.HostAccess;
 
-public abstract class FunctionalObjBlockEntity extends BaseObjBlockEntity {
+public abstract class FunctionalObjBlockEntity extends BaseObjBlockEntity implements Scriptable {
     /* the block transform, in blocks and radians */
     @HostAccess.Export
     public float translateX, translateY, translateZ;
@@ -16,6 +16,12 @@ public abstract class FunctionalObjBlockEntity extends BaseObjBlockEntity {
 
     public FunctionalObjBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) {
         super(type, pos, state);
+    }
+
+    /* the script's render(ctx, entity) draws into the context's result */
+    @Override
+    public void renderScript() {
+        scriptContext.call("render", scriptContext.scriptResult, this);
     }
 
     @Override

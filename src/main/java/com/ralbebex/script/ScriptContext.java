@@ -14,6 +14,7 @@ import org.graalvm.polyglot.Value;
 public class ScriptContext {
     private static final Engine ENGINE = Engine.newBuilder("js").option("engine.WarnInterpreterOnly", "false").build();
 
+    public final ScriptResult scriptResult = new ScriptResult();
     private Context context;
     private String loadedSource;
     private boolean markedError;
@@ -53,6 +54,11 @@ public class ScriptContext {
 
     public Value getGlobal(String name) {
         return context == null ? null : context.getBindings("js").getMember(name);
+    }
+
+    /* the frame is drawn: the next one starts from an empty result */
+    public void renderFunctionFinished() {
+        scriptResult.clear();
     }
 
     public boolean isMarkedError() {

@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1: Items (intermediary class_1802): the barrier only. */
+public class class_1802 {
+    public static final class_1792 field_8077 = class_2378.method_10230(class_7923.field_41178,
+            new class_2960("minecraft", "barrier"), new class_1792(new class_1792.class_1793()));
+}
