@@ -1,6 +1,6 @@
 import com.ralbebex.blockEntities.BaseObjBlockEntity;
 import com.ralbebex.blockEntities.FunctionalObjBlockEntity;
-import com.ralbebex.network.UpdatePacket;
+import com.ralbebex.items.ModItems;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,10 +36,14 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_339;
 import net.minecraft.class_3965;
+import net.minecraft.class_4185;
+import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_638;
+import net.minecraft.class_7529;
 import net.minecraft.class_7923;
 import net.minecraft.class_824;
 import net.minecraft.server.MinecraftServer;
@@ -48,7 +52,8 @@ import net.minecraft.server.MinecraftServer;
  * The host's part of a game and no more, standing in for Minecraft and Fabric: loads the entrypoints named in
  * fabric.mod.json, makes a server and a client world with a player, places every block of the mod in a row
  * facing the player, gives each scripted block the script of the file named on the command line, runs 20 server
- * ticks, renders one frame and prints a line per block. Usage: GameHost script.js
+ * ticks, renders one frame and prints a line per block. A script is given as a player gives it: with the wrench,
+ * the config screen's script editor and its Done button. Usage: GameHost script.js
  */
 public class GameHost {
     private static final String[] DIRECTIONS = {"down", "up", "north", "south", "west", "east"};
@@ -137,11 +142,48 @@ public class GameHost {
         return state.method_26204().method_9534(state, level, pos, user, class_1268.field_5808, hit);
     }
 
-    /** Gives a block its script as the config screen's Done does: the client sends it to the server. */
+    /** Gives a block its script as a player does: wrench, config screen, script editor, Done. */
     public void configure(class_2338 pos, String script) {
-        BaseObjBlockEntity obj = (BaseObjBlockEntity) clientWorld.method_8321(pos);
-        obj.setScript(script);
-        UpdatePacket.send(pos, obj.method_38244());
+        use(pos, ModItems.ITEM_WRENCH.get());
+        for (class_339 widget : screen().method_25396()) {
+            if (widget instanceof class_7529) {
+                click(widget, 0.5);
+            }
+        }
+        screen().method_25404(65, 0, 2);
+        type(script);
+        press("Done");
+    }
+
+    public static class_437 screen() {
+        return class_310.method_1551().field_1755;
+    }
+
+    /** A left click on a widget of the open screen, at a fraction of its width, halfway down. */
+    public static void click(class_339 widget, double across) {
+        screen().method_25402(widget.method_46426() + widget.method_25368() * across, widget.method_46427() + widget.method_25364() / 2.0, 0);
+    }
+
+    /** Types into the focused widget of the open screen; a line break is the Enter key. */
+    public static void type(String text) {
+        for (char c : text.toCharArray()) {
+            if (c == '\n') {
+                screen().method_25404(257, 0, 0);
+            } else {
+                screen().method_25400(c, 0);
+            }
+        }
+    }
+
+    /** Presses the button of the open screen that shows the label. */
+    public static void press(String label) {
+        for (class_339 widget : screen().method_25396()) {
+            if (widget instanceof class_4185 && widget.method_25369().getString().equals(label)) {
+                click(widget, 0.5);
+                return;
+            }
+        }
+        throw new IllegalStateException("no button " + label);
     }
 
     public void tick(int ticks) {

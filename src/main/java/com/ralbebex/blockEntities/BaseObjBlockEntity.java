@@ -1,5 +1,6 @@
 package com.ralbebex.blockEntities;
 
+import com.ralbebex.client.ClientHooks;
 import com.ralbebex.script.ScriptContext;
 
 import java.util.LinkedHashMap;
@@ -54,11 +55,16 @@ public abstract class BaseObjBlockEntity extends class_2586 {
         return properties.get(key);
     }
 
+    /* the flag of the loaded script, unless the script changed since */
     public boolean isMarkedError() {
-        return scriptContext.isMarkedError() || syncedError;
+        return scriptContext.isLoaded(script) && scriptContext.isMarkedError() || syncedError;
     }
 
+    /* the client opens the config screen */
     public class_1269 useWithWrench(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
+        if (level.method_8608()) {
+            ClientHooks.openConfigScreen(this);
+        }
         return class_1269.method_29236(level.method_8608());
     }
 
@@ -120,7 +126,7 @@ public abstract class BaseObjBlockEntity extends class_2586 {
         return result;
     }
 
-    protected void ensureScriptLoaded() {
+    public void ensureScriptLoaded() {
         if (!scriptContext.isLoaded(script)) {
             scriptContext.load(script);
         }

@@ -44,6 +44,12 @@ public class CompoundWidget extends class_339 {
     }
 
     @Override
+    public boolean method_25400(char chr, int mod) {
+        for (class_339 w : children) if (w.method_25400(chr, mod)) return true;
+        return false;
+    }
+
+    @Override
     protected void method_47399(class_6382 narration) {}
 
     private static int calcWidth(class_339[] ws) {

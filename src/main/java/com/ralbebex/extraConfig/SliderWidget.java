@@ -55,12 +55,12 @@ public class SliderWidget extends class_339 {
 
     @Override
     public boolean method_25402(double x, double y, int btn) {
-        return slider.method_25402(x, y, btn);
+        return field_22764 && slider.method_25402(x, y, btn);
     }
 
     @Override
     public boolean method_25403(double x, double y, int btn, double dx, double dy) {
-        return slider.method_25403(x, y, btn, dx, dy);
+        return field_22764 && slider.method_25403(x, y, btn, dx, dy);
     }
 
     @Override
