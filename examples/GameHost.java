@@ -26,6 +26,7 @@ import net.minecraft.class_1750;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
@@ -140,6 +141,13 @@ public class GameHost {
         class_2680 state = level.method_8320(pos);
         class_3965 hit = new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5), class_2350.field_11036, pos, false);
         return state.method_26204().method_9534(state, level, pos, user, class_1268.field_5808, hit);
+    }
+
+    /** The player breaks the block at pos, as the server does. */
+    public void breakBlock(class_2338 pos) {
+        class_2680 state = world.method_8320(pos);
+        state.method_26204().method_9576(world, pos, state, player);
+        world.method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
 
     /** Gives a block its script as a player does: wrench, config screen, script editor, Done. */

@@ -37,6 +37,8 @@ class ModStartTest {
         GameHost.modBlockItems().forEach((name, item) -> assertEquals(class_7923.field_41175.method_10223(new class_2960("ralbebex", name)), item.method_7711()));
         assertEquals(ModItems.ITEM_WRENCH.get(), class_7923.field_41178.method_10223(new class_2960("ralbebex", "wrench")));
         ModBlockEntities.TYPES.forEach((name, type) -> assertEquals(type.get(), class_7923.field_41181.method_10223(new class_2960("ralbebex", name))));
+        assertEquals(ModBlockEntities.SCREENDOOR_CENTRAL_CONTROL.get(), class_7923.field_41181.method_10223(new class_2960("ralbebex", "screendoor_central_control")));
+        assertEquals(13, GameHost.modBlockItems().size());
     }
 
     @Test

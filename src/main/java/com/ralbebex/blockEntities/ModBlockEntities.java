@@ -16,7 +16,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 public final class ModBlockEntities {
-    /* every block entity type of the mod by name, in registration order */
+    /* the types of the scripted block entities by name, in registration order */
     public static final Map<String, RegistryObject<? extends class_2591<?>>> TYPES = new LinkedHashMap<>();
 
     public static final RegistryObject<class_2591<BlockEntityPids>> PIDS = type("pids", BlockEntityPids::new, ModBlocks.PIDS);
@@ -31,6 +31,9 @@ public final class ModBlockEntities {
     public static final RegistryObject<class_2591<BlockEntityScreendoorGlass>> SCREENDOOR_GLASS = type("screendoor_glass", BlockEntityScreendoorGlass::new, ModBlocks.SCREENDOOR_GLASS);
     public static final RegistryObject<class_2591<BlockEntityTicketBarrier>> TICKET_BARRIER = type("ticket_barrier", BlockEntityTicketBarrier::new, ModBlocks.TICKET_BARRIER);
 
+    public static final RegistryObject<class_2591<BlockEntityScreendoorCentralControl>> SCREENDOOR_CENTRAL_CONTROL = new RegistryObject<>(
+            () -> class_2591.class_2592.method_20528(BlockEntityScreendoorCentralControl::new, ModBlocks.SCREENDOOR_CENTRAL_CONTROL.get()).method_11034(null));
+
     private static <T extends class_2586> RegistryObject<class_2591<T>> type(String name, class_2591.class_5559<T> factory, Supplier<? extends class_2248> block) {
         RegistryObject<class_2591<T>> type = new RegistryObject<>(() -> class_2591.class_2592.method_20528(factory, block.get()).method_11034(null));
         TYPES.put(name, type);
@@ -39,5 +42,6 @@ public final class ModBlockEntities {
 
     public static void register() {
         TYPES.forEach((name, type) -> class_2378.method_10230(class_7923.field_41181, new class_2960(Main.MOD_ID, name), type.get()));
+        class_2378.method_10230(class_7923.field_41181, new class_2960(Main.MOD_ID, "screendoor_central_control"), SCREENDOOR_CENTRAL_CONTROL.get());
     }
 }

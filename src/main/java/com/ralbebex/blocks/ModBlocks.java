@@ -29,6 +29,8 @@ public final class ModBlocks {
     public static final RegistryObject<BlockScreendoor> SCREENDOOR = block("screendoor", () -> new BlockScreendoor(doorSettings()));
     public static final RegistryObject<BlockScreendoorGlass> SCREENDOOR_GLASS = block("screendoor_glass", () -> new BlockScreendoorGlass(doorSettings()));
     public static final RegistryObject<BlockTicketBarrier> TICKET_BARRIER = block("ticket_barrier", BlockTicketBarrier::new);
+    public static final RegistryObject<BlockScreendoorCentralControl> SCREENDOOR_CENTRAL_CONTROL = block("screendoor_central_control", BlockScreendoorCentralControl::new);
+    public static final RegistryObject<BlockTicketMachine> TICKET_MACHINE = block("ticket_machine", BlockTicketMachine::new);
 
     private static <T extends class_2248> RegistryObject<T> block(String name, Supplier<T> supplier) {
         RegistryObject<T> block = new RegistryObject<>(supplier);

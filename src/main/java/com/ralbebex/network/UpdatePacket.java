@@ -2,6 +2,7 @@ package com.ralbebex.network;
 
 import com.ralbebex.Main;
 import com.ralbebex.blockEntities.BaseObjBlockEntity;
+import com.ralbebex.blockEntities.BlockEntityScreendoorCentralControl;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -29,6 +30,8 @@ public final class UpdatePacket {
             server.execute(() -> {
                 if (player.method_37908().method_8321(pos) instanceof BaseObjBlockEntity obj) {
                     obj.applyUpdate(tag);
+                } else if (player.method_37908().method_8321(pos) instanceof BlockEntityScreendoorCentralControl control) {
+                    control.setOpen(tag.method_10577("open"));
                 }
             });
         });
