@@ -1,8 +1,8 @@
 import com.ralbebex.blockEntities.BaseObjBlockEntity;
 import com.ralbebex.blockEntities.FunctionalObjBlockEntity;
+import com.ralbebex.blocks.BaseObjBlock;
 import com.ralbebex.items.ModItems;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -230,8 +230,7 @@ public class GameHost {
         class_2680 state = clientWorld.method_8320(pos);
         class_2586 be = clientWorld.method_8321(pos);
         StringBuilder line = new StringBuilder(String.format("%-28s", class_7923.field_41175.method_10221(state.method_26204())));
-        line.append(" facing=").append(state.method_28498(com.ralbebex.blocks.BaseObjBlock.FACING)
-                ? DIRECTIONS[state.method_11654(com.ralbebex.blocks.BaseObjBlock.FACING).ordinal()] : "-");
+        line.append(" facing=").append(state.method_28498(BaseObjBlock.FACING) ? DIRECTIONS[state.method_11654(BaseObjBlock.FACING).ordinal()] : "-");
         line.append(String.format(" %-28s", be == null ? "-" : be.getClass().getSimpleName()));
         if (be instanceof BaseObjBlockEntity obj) {
             line.append(" error=").append(obj.isMarkedError()).append(" fullLight=").append(obj.fullLight);
