@@ -117,6 +117,9 @@ public abstract class BaseObjBlockEntity extends class_2586 {
     /* runs a hook of the script on the server; what it changed reaches the clients */
     private Value runHook(String name) {
         ensureScriptLoaded();
+        if (!scriptContext.canCall(name)) {
+            return null;
+        }
         class_2487 before = method_16887();
         Value result = scriptContext.call(name, this);
         if (!before.equals(method_16887())) {

@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2338;
 import net.minecraft.class_2487;
 import net.minecraft.class_2540;
+import net.minecraft.class_2586;
 import net.minecraft.class_2960;
 
 /* client to server: a block entity's position and the tag the client changed */
@@ -28,9 +29,10 @@ public final class UpdatePacket {
             class_2338 pos = buf.method_10811();
             class_2487 tag = buf.method_10798();
             server.execute(() -> {
-                if (player.method_37908().method_8321(pos) instanceof BaseObjBlockEntity obj) {
+                class_2586 be = player.method_37908().method_8321(pos);
+                if (be instanceof BaseObjBlockEntity obj) {
                     obj.applyUpdate(tag);
-                } else if (player.method_37908().method_8321(pos) instanceof BlockEntityScreendoorCentralControl control) {
+                } else if (be instanceof BlockEntityScreendoorCentralControl control) {
                     control.setOpen(tag.method_10577("open"));
                 }
             });

@@ -38,14 +38,19 @@ public class ScriptContext {
         }
     }
 
+    /* whether the script, not marked, has a global function of that name */
+    public boolean canCall(String name) {
+        Value function = markedError ? null : getGlobal(name);
+        return function != null && function.canExecute();
+    }
+
     /* calls a global function of the script if it has one; null when it has none or the call failed */
     public Value call(String name, Object... args) {
-        Value function = getGlobal(name);
-        if (markedError || function == null || !function.canExecute()) {
+        if (!canCall(name)) {
             return null;
         }
         try {
-            return function.execute(args);
+            return getGlobal(name).execute(args);
         } catch (PolyglotException e) {
             fail(name, e);
             return null;
