@@ -60,21 +60,23 @@ class ModStartTest {
     void m4ScriptHooksChangeTheBlockOnServerAndClient() throws Exception {
         GameHost host = new GameHost();
         host.place("sign", POS);
-        host.configure(POS, "var n = 0; function tick(e) { n++; e.translateY = n; }"
+        host.configure(POS, "var n = 0; function tick(e) { n++; e.translateY = n * 0.1; }"
                 + "function use(e) { e.fullLight = !e.fullLight; return true }"
-                + "function useWithBrush(e) { e.rotateY = 1.5; return true }"
-                + "function entityInside(e) { e.translateX = e.getConfig('x') ?? 0.25 }");
+                + "function useWithBrush(e) { e.rotateY += Math.PI / 2; return true }"
+                + "function entityInside(e) { e.translateX = e.getConfig('x') ?? 0.3 }");
         FunctionalObjBlockEntity server = (FunctionalObjBlockEntity) host.world.method_8321(POS);
         FunctionalObjBlockEntity client = (FunctionalObjBlockEntity) host.clientWorld.method_8321(POS);
         host.tick(3);
-        assertEquals(3f, server.translateY);
-        assertEquals(3f, client.translateY);
+        assertEquals((float) (3 * 0.1), server.translateY);
+        assertEquals((float) (3 * 0.1), client.translateY);
         assertEquals(class_1269.field_5812, host.use(POS, new class_1792(new class_1792.class_1793())));
         assertTrue(client.fullLight);
         assertEquals(class_1269.field_5812, host.use(POS, Items.BRUSH.get().data));
-        assertEquals(1.5f, client.rotateY);
+        assertEquals((float) (Math.PI / 2), server.rotateY);
+        assertEquals((float) (Math.PI / 2), client.rotateY);
         host.world.method_8320(POS).method_26204().method_9548(host.world.method_8320(POS), host.world, POS, host.player);
-        assertEquals(0.25f, client.translateX);
+        assertEquals(0.3f, server.translateX);
+        assertEquals(0.3f, client.translateX);
         assertFalse(client.isMarkedError());
 
         host.configure(POS, "function tick(e) { e.translateZ = 2 }");

@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.Engine;
+import org.graalvm.polyglot.HostAccess;
 import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Source;
 import org.graalvm.polyglot.Value;
@@ -13,6 +14,9 @@ import org.graalvm.polyglot.Value;
 /* the script of one block entity: its own context on the shared engine; scripts see only exported members */
 public class ScriptContext {
     private static final Engine ENGINE = Engine.newBuilder("js").option("engine.WarnInterpreterOnly", "false").build();
+    /* one instance for every context on the engine; a script's numbers land in float fields, rounded */
+    private static final HostAccess HOST_ACCESS = HostAccess.newBuilder(HostAccess.EXPLICIT)
+            .targetTypeMapping(Double.class, Float.class, null, Double::floatValue).build();
 
     public final ScriptResult scriptResult = new ScriptResult();
     private Context context;
@@ -30,7 +34,7 @@ public class ScriptContext {
         if (source == null || source.isBlank()) {
             return;
         }
-        context = Context.newBuilder("js").engine(ENGINE).build();
+        context = Context.newBuilder("js").engine(ENGINE).allowHostAccess(HOST_ACCESS).build();
         try {
             context.eval(Source.create("js", source));
         } catch (PolyglotException e) {
