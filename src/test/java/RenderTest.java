@@ -81,7 +81,13 @@ class RenderTest {
         GameHost host = westFacingPids("function render(ctx, e) { ctx.drawQuad(0,0,0, 1,0,0, 1,1,0, 0,1,0, -1) } function tick(e) { throw 1 }");
         class_4597.class_4598 frame = host.renderFrame();
         assertEquals(List.of("entity_cutout:minecraft:textures/item/barrier.png"), frame.buffers().keySet().stream().map(Object::toString).toList());
-        assertEquals(4, frame.buffers().values().iterator().next().vertices().size());
+        List<class_287.Vertex> barrier = frame.buffers().values().iterator().next().vertices();
+        assertEquals(4, barrier.size());
+        for (class_287.Vertex v : barrier) {
+            assertEquals(0.5f, v.x(), 1, "around the block's centre");
+            assertEquals(64.5f, v.y(), 1, "around the block's centre");
+            assertEquals(0.5f, v.z(), 1, "around the block's centre");
+        }
     }
 
     private static void assertVertex(float x, float y, float z, class_287.Vertex v) {

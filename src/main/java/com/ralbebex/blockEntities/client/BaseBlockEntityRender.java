@@ -60,7 +60,6 @@ public class BaseBlockEntityRender<T extends BaseObjBlockEntity> implements clas
         var facing = IBlock.getStatePropertySafe(new World(level), new BlockPos(pos), new DirectionProperty(BaseObjBlock.FACING));
         if (blockEntity.isMarkedError()) {
             poseStack.method_22903();
-            poseStack.method_46416(pos.method_10263(), pos.method_10264(), pos.method_10260());
             poseStack.method_46416(0.5F, 0.5F, 0.5F);
             // Rotate
             PoseStackUtil.rotY(poseStack, (float) ((System.currentTimeMillis() % 1000) * 0.001 * Math.PI * 2));
