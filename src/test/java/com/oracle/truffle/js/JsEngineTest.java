@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.PolyglotException;
+import org.graalvm.polyglot.SandboxPolicy;
 import org.graalvm.polyglot.Source;
 import org.graalvm.polyglot.Value;
 import org.graalvm.polyglot.io.ByteSequence;
@@ -153,5 +155,17 @@ class JsEngineTest {
                 "js.webassembly=true").asInt());
         assertEquals("CompileError", str("try { new WebAssembly.Module(new Uint8Array([1, 2])) } catch (e) { e.name }",
                 "js.webassembly=true"));
+    }
+
+    @Test
+    void constrainedSandboxRefusesStagingVersion() {
+        Context.Builder builder = Context.newBuilder("js").sandbox(SandboxPolicy.CONSTRAINED)
+                .out(new ByteArrayOutputStream()).err(new ByteArrayOutputStream());
+        try (Context context = builder.build()) {
+            assertEquals(3, context.eval("js", "1 + 2").asInt());
+        }
+        PolyglotException e = assertThrows(PolyglotException.class, () -> builder.option("js.ecmascript-version", "staging").build().eval("js", "1"));
+        assertTrue(e.getMessage().startsWith("The validation for the given sandbox policy CONSTRAINED failed. The js.ecmascript-version option"
+                + " may only be set to \"staging\" in sandbox policy TRUSTED."), e.getMessage());
     }
 }
