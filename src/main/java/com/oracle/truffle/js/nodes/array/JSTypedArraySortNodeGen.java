@@ -135,6 +135,7 @@ public final class JSTypedArraySortNodeGen extends JSTypedArraySortNode {
                                         }
                                     }
                                     if (this.interop == null) {
+                                        VarHandle.storeStoreFence();
                                         this.interop = interop__;
                                     }
                                     if (!CACHED_CACHE_UPDATER.compareAndSet(this, prev, s0_)) {
