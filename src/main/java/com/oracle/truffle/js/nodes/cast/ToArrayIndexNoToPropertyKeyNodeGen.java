@@ -116,9 +116,9 @@ public final class ToArrayIndexNoToPropertyKeyNodeGen {
                     if ((state & 0b10000000) != 0 /* is-active doBigInt(BigInt) */ && JSGuards.isBigIntArrayIndex(argument_)) {
                         return ToArrayIndexNoToPropertyKeyNode.doBigInt(argument_);
                     }
-                    // This case has no guard here. It handles any BigInt that the preceding
-                    // doBigInt case did not return for.
-                    if ((state & 0b100000000) != 0 /* is-active doBigIntNonArrayIndex(BigInt) */) {
+                    // This case takes only BigInts that are not array indices, so a valid index
+                    // with doBigInt still inactive goes on to specialization.
+                    if ((state & 0b100000000) != 0 /* is-active doBigIntNonArrayIndex(BigInt) */ && !(JSGuards.isBigIntArrayIndex(argument_))) {
                         return ToArrayIndexNoToPropertyKeyNode.doBigIntNonArrayIndex(argument_);
                     }
                 }
