@@ -51,6 +51,7 @@ final class HSContext implements PolyglotIsolate.TearDownHook {
                 JNI.JValue args = StackValue.get(JNI.JValue.class);
                 args.setLong(handle);
                 ForeignException.getJNICalls().callVoid(env, localGuestToHostReceiver, guestToHostReleaseReference, args);
+                JNIUtil.DeleteLocalRef(env, localGuestToHostReceiver);
             }
         }
     }
