@@ -192,10 +192,15 @@ final class HSInputStreamGen {
                 JNIEnv env = JNIMethodScope.env();
                 JValue jniArguments = StackValue.get(4, JValue.class);
                 jniArguments.addressOf(0).setJObject(hostInputStream.getHandle());
-                jniArguments.addressOf(1).setJObject(JNIUtil.createHSArray(env, b));
-                jniArguments.addressOf(2).setInt(off);
+                JByteArray jArray = JNIUtil.NewByteArray(env, len);
+                jniArguments.addressOf(1).setJObject(jArray);
+                jniArguments.addressOf(2).setInt(0);
                 jniArguments.addressOf(3).setInt(len);
-                return ForeignException.getJNICalls().callStaticInt(env, jniMethods.endPointClass, jniMethods.readNBytesArrayMethod, jniArguments);
+                int read = ForeignException.getJNICalls().callStaticInt(env, jniMethods.endPointClass, jniMethods.readNBytesArrayMethod, jniArguments);
+                if (read > 0) {
+                    JNIUtil.arrayCopy(env, jArray, 0, b, off, read);
+                }
+                return read;
             } catch (ForeignException inputStreamException) {
                 throw inputStreamException.throwOriginalException(throwableMarshaller);
             }
