@@ -116,5 +116,22 @@ class ConfigScreenTest {
         assertEquals(100f, props.get("count"));
         assertEquals(31f, props.get("color"));
         assertEquals(0.25f, props.get("scale"));
+
+        host.use(POS, ModItems.ITEM_WRENCH.get());
+        rows = rows();
+        clickField(rows.get(2), 4 + 56);
+        clickField(rows.get(2), 190);
+        clickField(rows.get(2), 50);
+        GameHost.type("5");
+        GameHost.press("Done");
+        assertEquals(2.5f, serverProperties(host).get("size"), "the text input starts from the slider's 2.5: 2.55 snaps");
+
+        host.use(POS, ModItems.ITEM_WRENCH.get());
+        rows = rows();
+        clickField(rows.get(2), 190);
+        clickField(rows.get(2), 50);
+        retype("12");
+        GameHost.press("Done");
+        assertEquals(10f, serverProperties(host).get("size"), "typed above max: clamped as the slider does");
     }
 }

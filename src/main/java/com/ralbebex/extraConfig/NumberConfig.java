@@ -39,8 +39,8 @@ public class NumberConfig extends ConfigEntry<Float> {
         input.method_1863(str -> {
             try {
                 float v = Float.parseFloat(str);
-                this.value = v;
                 slider.setExternal(v);
+                this.value = slider.getValue();
                 notifyValueChanged();
             } catch (NumberFormatException ignored) {
             }
@@ -50,6 +50,9 @@ public class NumberConfig extends ConfigEntry<Float> {
         class_4185 toggle = class_4185.method_46430(ComponentHelper.translatable("ui.ralbebex.common.toggle_input"), b -> {
             slider.field_22764 = !slider.field_22764;
             input.field_22764 = !input.field_22764;
+            if (input.field_22764) {
+                input.method_1852(Float.toString(value));
+            }
         }).method_46434(x + labelWidth + availableWidth + 4, y, TOGGLE_WIDTH, 20).method_46431();
 
         slider.field_22764 = true;
