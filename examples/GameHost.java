@@ -130,8 +130,13 @@ public class GameHost {
         return item.method_7712(new class_1750(player, class_1268.field_5808, player.method_5998(class_1268.field_5808), hit));
     }
 
-    /** The player uses the block at pos holding item: the client's side first, then the server's, as the game does. */
+    /**
+     * The player uses the block at pos holding item, standing beside it within reach: the client's side first, then
+     * the server's, as the game does.
+     */
     public class_1269 use(class_2338 pos, class_1792 item) {
+        player.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 1.5);
+        clientPlayer.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 1.5);
         useOn(clientWorld, clientPlayer, pos, item);
         return useOn(world, player, pos, item);
     }

@@ -67,6 +67,12 @@ class ConfigScreenTest {
         assertEquals(true, ((BaseObjBlockEntity) host.clientWorld.method_8321(POS)).getProperty().get("lit"));
         host.tick(1);
         assertEquals(true, ((BaseObjBlockEntity) host.clientWorld.method_8321(POS)).fullLight, "the reloaded script reads it");
+
+        host.use(POS, ModItems.ITEM_WRENCH.get());
+        clickField(rows().get(0), 5);
+        host.player.method_5814(0.5, 64, 20.5);
+        GameHost.press("Done");
+        assertEquals(true, serverProperties(host).get("lit"), "Done from 20 blocks away changes nothing on the server");
     }
 
     @Test

@@ -32,6 +32,9 @@ public abstract class class_1937 implements class_1936 {
     @Override
     public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
 
+    /** Whether the player may change the block at pos; this stand-in has no spawn protection or world border. */
+    public boolean method_8505(class_1657 player, class_2338 pos) { return true; }
+
     public List<class_2586> blockEntities() { return new ArrayList<>(blockEntities.values()); }
 
     public boolean method_8501(class_2338 pos, class_2680 state) { return method_8652(pos, state, 3); }

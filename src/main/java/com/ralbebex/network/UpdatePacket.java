@@ -29,6 +29,11 @@ public final class UpdatePacket {
             class_2338 pos = buf.method_10811();
             class_2487 tag = buf.method_10798();
             server.execute(() -> {
+                if (tag == null
+                        || player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) > 64.0
+                        || !player.method_37908().method_8505(player, pos)) {
+                    return;
+                }
                 class_2586 be = player.method_37908().method_8321(pos);
                 if (be instanceof BaseObjBlockEntity obj) {
                     obj.applyUpdate(tag);
