@@ -14,7 +14,7 @@ import net.minecraft.class_2338;
 import net.minecraft.class_339;
 import org.junit.jupiter.api.Test;
 
-/** Jobs M3 and M8: the wrench's config screen and its widgets, as a player uses them. */
+/** The wrench's config screen and its widgets, as a player uses them. */
 class ConfigScreenTest {
     private static final class_2338 POS = new class_2338(0, 64, 0);
     private static final String SCRIPT = "var config = ["
@@ -53,7 +53,7 @@ class ConfigScreenTest {
     }
 
     @Test
-    void m3WrenchScreenDoneChangesServerAndClient() throws Exception {
+    void wrenchScreenDoneChangesServerAndClient() throws Exception {
         GameHost host = configuredSign();
         assertInstanceOf(BlockConfigScreen.class, GameHost.screen());
         assertEquals(SCRIPT, ((BaseObjBlockEntity) host.world.method_8321(POS)).getScript());
@@ -76,7 +76,7 @@ class ConfigScreenTest {
     }
 
     @Test
-    void m8EnumSliderAndNumberInputs() throws Exception {
+    void enumSliderAndNumberInputs() throws Exception {
         GameHost host = configuredSign();
         List<class_339> rows = rows();
         clickField(rows.get(1), 5);

@@ -20,7 +20,7 @@ import net.minecraft.class_2756;
 import net.minecraft.class_3726;
 import org.junit.jupiter.api.Test;
 
-/** Jobs M6 (the screen door central control) and M7 (the ticket machine). */
+/** The screen door central control and the ticket machine. */
 class DoorsAndTicketMachineTest {
     private static final class_2338 CONTROL = new class_2338(0, 64, 1);
     private static final List<class_2338> CONNECTED = List.of(new class_2338(0, 64, 0), new class_2338(1, 64, 0), new class_2338(2, 64, 0), new class_2338(3, 64, 0));
@@ -36,7 +36,7 @@ class DoorsAndTicketMachineTest {
     }
 
     @Test
-    void m6CentralControlOpensAndClosesTheConnectedDoors() throws Exception {
+    void centralControlOpensAndClosesTheConnectedDoors() throws Exception {
         GameHost host = new GameHost();
         host.place("screendoor", CONNECTED.get(0));
         host.place("screendoor_glass", CONNECTED.get(1));
@@ -71,7 +71,7 @@ class DoorsAndTicketMachineTest {
     }
 
     @Test
-    void m7TicketMachineIsTwoBlocksTallAndOpensItsScreen() throws Exception {
+    void ticketMachineIsTwoBlocksTallAndOpensItsScreen() throws Exception {
         GameHost host = new GameHost();
         class_2338 blocked = new class_2338(0, 64, 0);
         host.place("pids", blocked.method_10084());

@@ -26,12 +26,12 @@ import net.minecraft.class_7923;
 import org.junit.jupiter.api.Test;
 import org.mtr.mod.Items;
 
-/** Jobs M1, M2, M4 and the screen door's random tick, through the host's calls. */
+/** The mod's start, placing, script hooks and the screen door's random tick, through the host's calls. */
 class ModStartTest {
     private static final class_2338 POS = new class_2338(0, 64, 0);
 
     @Test
-    void m1StartRegistersBlocksItemsAndBlockEntityTypes() throws Exception {
+    void startRegistersBlocksItemsAndBlockEntityTypes() throws Exception {
         new GameHost();
         assertEquals(GameHost.modBlockItems().size(), ModItems.BLOCK_ITEMS.size());
         GameHost.modBlockItems().forEach((name, item) -> assertEquals(class_7923.field_41175.method_10223(new class_2960("ralbebex", name)), item.method_7711()));
@@ -42,7 +42,7 @@ class ModStartTest {
     }
 
     @Test
-    void m2PlacedBlockFacesThePlayerGetsItsBlockEntityAndRotates() throws Exception {
+    void placedBlockFacesThePlayerGetsItsBlockEntityAndRotates() throws Exception {
         GameHost host = new GameHost();
         host.face(90);
         assertTrue(host.place("pids", POS).method_23665());
@@ -57,7 +57,7 @@ class ModStartTest {
     }
 
     @Test
-    void m4ScriptHooksChangeTheBlockOnServerAndClient() throws Exception {
+    void scriptHooksChangeTheBlockOnServerAndClient() throws Exception {
         GameHost host = new GameHost();
         host.place("sign", POS);
         host.configure(POS, "var n = 0; function tick(e) { n++; e.translateY = n * 0.1; }"
@@ -86,7 +86,7 @@ class ModStartTest {
     }
 
     @Test
-    void m4FailingScriptMarksTheBlockEntity() throws Exception {
+    void failingScriptMarksTheBlockEntity() throws Exception {
         GameHost host = new GameHost();
         host.place("ris", POS);
         BaseObjBlockEntity client = (BaseObjBlockEntity) host.clientWorld.method_8321(POS);
@@ -102,7 +102,7 @@ class ModStartTest {
     }
 
     @Test
-    void m6RandomTickClosesAnOpenScreenDoor() throws Exception {
+    void randomTickClosesAnOpenScreenDoor() throws Exception {
         GameHost host = new GameHost();
         host.place("screendoor", POS);
         BlockEntityScreendoor door = (BlockEntityScreendoor) host.world.method_8321(POS);

@@ -15,7 +15,7 @@ import net.minecraft.class_4597;
 import net.minecraft.class_824;
 import org.junit.jupiter.api.Test;
 
-/** Job M5: the render script's quads, placed and drawn as the client renders a frame. */
+/** The render script's quads, placed and drawn as the client renders a frame. */
 class RenderTest {
     private static final class_2338 POS = new class_2338(0, 64, 0);
     private static final String TWO_QUADS = "function tick(e) { e.translateY = 0.25 }"
@@ -37,7 +37,7 @@ class RenderTest {
     }
 
     @Test
-    void m5QuadsGoThroughTheSchedulerPlacedByFacingAndTransform() throws Exception {
+    void quadsGoThroughTheSchedulerPlacedByFacingAndTransform() throws Exception {
         GameHost host = westFacingPids(TWO_QUADS);
         class_4597.class_4598 buffers = new class_4597.class_4598();
         class_4587 matrices = new class_4587();
@@ -56,7 +56,7 @@ class RenderTest {
     }
 
     @Test
-    void m5WithAShadersModQuadsGoStraightIntoTheBuffers() throws Exception {
+    void withAShadersModQuadsGoStraightIntoTheBuffers() throws Exception {
         GameHost host = westFacingPids(TWO_QUADS);
         FabricLoader.getInstance().setModLoaded("iris", true);
         try {
@@ -70,14 +70,14 @@ class RenderTest {
     }
 
     @Test
-    void m5FullLightPacksFifteenFifteen() throws Exception {
+    void fullLightPacksFifteenFifteen() throws Exception {
         GameHost host = westFacingPids(TWO_QUADS);
         host.use(POS, new class_1792(new class_1792.class_1793()));
         assertEquals(0xF000F0, lightning(host.renderFrame()).get(0).light());
     }
 
     @Test
-    void m5MarkedBlockDrawsTheBarrierNotTheScript() throws Exception {
+    void markedBlockDrawsTheBarrierNotTheScript() throws Exception {
         GameHost host = westFacingPids("function render(ctx, e) { ctx.drawQuad(0,0,0, 1,0,0, 1,1,0, 0,1,0, -1) } function tick(e) { throw 1 }");
         class_4597.class_4598 frame = host.renderFrame();
         assertEquals(List.of("entity_cutout:minecraft:textures/item/barrier.png"), frame.buffers().keySet().stream().map(Object::toString).toList());

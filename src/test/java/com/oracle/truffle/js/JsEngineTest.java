@@ -17,7 +17,7 @@ import org.graalvm.polyglot.Value;
 import org.graalvm.polyglot.io.ByteSequence;
 import org.junit.jupiter.api.Test;
 
-/** Jobs J1-J11: JavaScript evaluated through the engine, with the project's engine classes. */
+/** JavaScript evaluated through the engine, with the project's engine classes. */
 class JsEngineTest {
 
     private static Value eval(String code, String... options) {
@@ -46,7 +46,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j1OperatorsAndConversions() {
+    void operatorsAndConversions() {
         assertEquals("0,2,5,x", str("[0 && 1, 1 && 2, null ?? 5, '' || 'x']"));
         assertEquals("true,false,true,false", str("[10n >= '9', '8' >= 9n, 2 >= 1.5, 'a' >= 'b']"));
         assertEquals("31,0,NaN,12", str("[Number('0x1f'), Number('  '), Number('1_0'), +' 12 ']"));
@@ -58,7 +58,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j2ElementAndPropertyAccess() {
+    void elementAndPropertyAccess() {
         assertEquals("3,2,b,,1,2", str("var t = new Int8Array([1, 2, 3]); var a = [1, , 3];"
                 + "[t[2], 'abc'.length - 1, 'abc'[1], a[1], ...[1, 2]]"));
         assertEquals("7,true", str("class A { #x = 7; getX() { return this.#x } static has(o) { return #x in o } }"
@@ -74,7 +74,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j3Iteration() {
+    void iteration() {
         assertEquals("1,2,3,a,b,k1,k2", str("var m = new Map([['a', 1], ['b', 2]]); var r = [...new Set([1, 2, 3]), ...m.keys()];"
                 + "for (var k in {k1: 1, k2: 2}) r.push(k); r"));
         assertEquals("4,8", str("Iterator.from([1, 2, 3, 4]).filter(x => x % 2 == 0).map(x => x * 2).toArray()",
@@ -85,7 +85,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j4Collections() {
+    void collections() {
         assertEquals("1,2,3|2|1,3", str("var a = new Set([1, 2]), b = new Set([2, 3]);"
                 + "[[...a.union(b)], [...a.intersection(b)], [...a.symmetricDifference(b)]].join('|')",
                 "js.ecmascript-version=staging"));
@@ -94,7 +94,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j5NumbersAndBuffers() {
+    void numbersAndBuffers() {
         assertEquals("3,-2,-0", str("[Math.round(2.5), Math.round(-2.5), Object.is(Math.round(-0.4), -0) ? '-0' : '0']"));
         assertEquals("1e-16,0", str("[Math.sumPrecise([1e20, 1e-16, -1e20]), Math.sumPrecise([])]", "js.ecmascript-version=staging"));
         assertEquals("-1,2,10", str("[...new Int32Array([10, -1, 2]).sort()]"));
@@ -105,14 +105,14 @@ class JsEngineTest {
     }
 
     @Test
-    void j6ModuleImportMeta() throws Exception {
+    void moduleImportMeta() throws Exception {
         Context context = Context.create("js");
         Source module = Source.newBuilder("js", "export const x = 1; import.meta.url", "meta.mjs").build();
         assertTrue(context.eval(module).toString().endsWith("meta.mjs"));
     }
 
     @Test
-    void j7TextEncoding() {
+    void textEncoding() {
         assertEquals("104,195,169|hé", str("var b = new TextEncoder().encode('hé'); [...b].join(',') + '|' + new TextDecoder().decode(b)",
                 "js.text-encoding=true"));
         assertEquals("TypeError|\uFFFD", str("var bad = new Uint8Array([0xff]); var r = [];"
@@ -121,7 +121,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j8Temporal() {
+    void temporal() {
         assertEquals("2024-02-29", str("Temporal.PlainDate.from('2024-01-31').add({months: 1}).toString()", "js.temporal=true"));
         assertEquals("01:30:00|2024-03-01T10:00:00|PT26H", str("[Temporal.PlainTime.from('23:30').add({hours: 2}),"
                 + "Temporal.PlainDateTime.from('2024-02-29T10:00').add({days: 1}),"
@@ -131,7 +131,7 @@ class JsEngineTest {
     }
 
     @Test
-    void j9ShadowRealmAsyncContextDecorators() {
+    void shadowRealmAsyncContextDecorators() {
         assertEquals("3,", str("globalThis.z = 5; var r = new ShadowRealm(); [r.evaluate('1 + 2'), r.evaluate('globalThis.z')]",
                 "js.shadow-realm=true"));
         assertEquals("a,", str("var v = new AsyncContext.Variable(); [v.run('a', () => v.get()), v.get()]",
@@ -141,14 +141,14 @@ class JsEngineTest {
     }
 
     @Test
-    void j10HostByteSequenceReadsBuffer() {
+    void hostByteSequenceReadsBuffer() {
         ByteSequence bytes = eval("new Uint8Array([1, 2, 250]).buffer").as(ByteSequence.class);
         assertEquals(3, bytes.length());
         assertArrayEquals(new byte[]{2, (byte) 250}, bytes.subSequence(1, 3).toByteArray());
     }
 
     @Test
-    void j11WebAssemblyFromJsBytes() {
+    void webAssemblyFromJsBytes() {
         String add = "new Uint8Array([0,97,115,109,1,0,0,0, 1,7,1,96,2,127,127,1,127, 3,2,1,0, 7,7,1,3,97,100,100,0,0,"
                 + "10,9,1,7,0,32,0,32,1,106,11])";
         assertEquals(5, eval("new WebAssembly.Instance(new WebAssembly.Module(" + add + ")).exports.add(2, 3)",
