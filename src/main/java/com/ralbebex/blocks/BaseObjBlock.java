@@ -14,7 +14,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2343;
-import net.minecraft.class_2350;
 import net.minecraft.class_2383;
 import net.minecraft.class_2415;
 import net.minecraft.class_2464;
@@ -53,7 +52,7 @@ public abstract class BaseObjBlock extends class_2383 implements class_2343 {
 
     @Nullable
     public class_2680 method_9605(class_1750 blockPlaceContext) {
-        return (class_2680) this.method_9564().method_11657(FACING, blockPlaceContext.method_8042());
+        return this.method_9564().method_11657(FACING, blockPlaceContext.method_8042());
     }
 
     /* create new BlockEntity Instance */
@@ -139,12 +138,12 @@ public abstract class BaseObjBlock extends class_2383 implements class_2343 {
 
     @Override
     public class_2680 method_9598(class_2680 blockState, class_2470 rotation) {
-        return (class_2680) blockState.method_11657(FACING, rotation.method_10503((class_2350) blockState.method_11654(FACING)));
+        return blockState.method_11657(FACING, rotation.method_10503(blockState.method_11654(FACING)));
     }
 
     @Override
     public class_2680 method_9569(class_2680 blockState, class_2415 mirror) {
-        return blockState.method_26186(mirror.method_10345((class_2350) blockState.method_11654(FACING)));
+        return blockState.method_26186(mirror.method_10345(blockState.method_11654(FACING)));
     }
     @Nullable
     @Override

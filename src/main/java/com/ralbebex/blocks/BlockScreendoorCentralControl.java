@@ -41,9 +41,9 @@ public class BlockScreendoorCentralControl extends class_2248 implements class_2
 
     public BlockScreendoorCentralControl(class_4970.class_2251 properties) {
         super(properties);
-        this.method_9590((class_2680) ((class_2680) ((class_2680) ((class_2680) this.field_10647.method_11664())
-                .method_11657(FACING, class_2350.field_11043))
-                .method_11657(LIGHT_1, false))
+        this.method_9590(this.field_10647.method_11664()
+                .method_11657(FACING, class_2350.field_11043)
+                .method_11657(LIGHT_1, false)
                 .method_11657(LIGHT_2, false));
     }
 
@@ -60,7 +60,7 @@ public class BlockScreendoorCentralControl extends class_2248 implements class_2
     @Nullable
     @Override
     public class_2680 method_9605(class_1750 context) {
-        return (class_2680) this.method_9564().method_11657(FACING, context.method_8042());
+        return this.method_9564().method_11657(FACING, context.method_8042());
     }
 
     private static final class_265 SHAPE_NORTH = class_2248.method_9541(4.0, 0.0, 0.0, 12.0, 6.0, 2.0);

@@ -42,7 +42,7 @@ public class BlockTicketMachine extends class_2248 {
 
     public BlockTicketMachine() {
         super(class_4970.class_2251.method_9637().method_9632(2.0F).method_22488());
-        this.method_9590((class_2680) ((class_2680) this.method_9564().method_11657(FACING, class_2350.field_11043))
+        this.method_9590(this.method_9564().method_11657(FACING, class_2350.field_11043)
                 .method_11657(HALF, class_2756.field_12607));
     }
 
@@ -62,20 +62,20 @@ public class BlockTicketMachine extends class_2248 {
         if (!level.method_8320(blockPos.method_10084()).method_26166(context)) {
             return null;
         }
-        return (class_2680) this.method_9564().method_11657(FACING, context.method_8042().method_10153())
+        return this.method_9564().method_11657(FACING, context.method_8042().method_10153())
                 .method_11657(HALF, class_2756.field_12607);
     }
 
     @Override
     public void method_9567(class_1937 level, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 stack) {
         super.method_9567(level, pos, state, placer, stack);
-        level.method_8652(pos.method_10084(), (class_2680) state.method_11657(HALF, class_2756.field_12609), 3);
+        level.method_8652(pos.method_10084(), state.method_11657(HALF, class_2756.field_12609), 3);
     }
 
     @Override
     @NotNull
     public class_2680 method_9559(class_2680 state, class_2350 direction, class_2680 neighborState, class_1936 level, class_2338 pos, class_2338 neighborPos) {
-        class_2756 half = (class_2756) state.method_11654(HALF);
+        class_2756 half = state.method_11654(HALF);
         if (direction.method_10166() != class_2350.class_2351.field_11052) {
             return super.method_9559(state, direction, neighborState, level, pos, neighborPos);
         }
@@ -93,7 +93,7 @@ public class BlockTicketMachine extends class_2248 {
 
     @Override
     public void method_9576(class_1937 level, class_2338 pos, class_2680 state, class_1657 player) {
-        class_2756 half = (class_2756) state.method_11654(HALF);
+        class_2756 half = state.method_11654(HALF);
         class_2338 otherPos = half == class_2756.field_12607 ? pos.method_10084() : pos.method_10074();
         class_2680 otherState = level.method_8320(otherPos);
         if (otherState.method_27852(this) && otherState.method_11654(HALF) != half) {
@@ -110,12 +110,12 @@ public class BlockTicketMachine extends class_2248 {
 
     @Override
     public class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680) state.method_11657(FACING, rotation.method_10503((class_2350) state.method_11654(FACING)));
+        return state.method_11657(FACING, rotation.method_10503(state.method_11654(FACING)));
     }
 
     @Override
     public class_2680 method_9569(class_2680 state, class_2415 mirror) {
-        return state.method_26186(mirror.method_10345((class_2350) state.method_11654(FACING)));
+        return state.method_26186(mirror.method_10345(state.method_11654(FACING)));
     }
 
     @Override
