@@ -38,14 +38,14 @@ public class BaseBlockEntityRender<T extends BaseObjBlockEntity> implements clas
 
 
     @Override
-    public void method_3569(@NotNull T blockEntity, float f, @NotNull class_4587 poseStack, @NotNull class_4597 multiBufferSource, int i, int j) {
+    public void method_3569(@NotNull T blockEntity, float partialTick, @NotNull class_4587 poseStack, @NotNull class_4597 multiBufferSource, int packedLight, int packedOverlay) {
         class_1937 level = blockEntity.method_10997();
         if (null == level) {
             return;
         }
-        int light = blockEntity.fullLight ? class_765.method_23687(15, 15) : i;
+        int light = blockEntity.fullLight ? class_765.method_23687(15, 15) : packedLight;
         // render obj
-        var candyPose = new Matrix4f(poseStack.method_23760().method_23761()).copy();
+        var pose = new Matrix4f(poseStack.method_23760().method_23761()).copy();
 
 
         blockEntity.getProperty();
@@ -71,12 +71,12 @@ public class BaseBlockEntityRender<T extends BaseObjBlockEntity> implements clas
 
         if (blockEntity instanceof FunctionalObjBlockEntity transformAble) {
             // block transform
-            candyPose.translate(0.5f, 0f, 0.5f);
-            candyPose.translate(transformAble.translateX, transformAble.translateY, transformAble.translateZ);
-            candyPose.rotateY(-(float) Math.toRadians(facing.data.method_10144()) + (float) Math.PI);
-            candyPose.rotateX(transformAble.rotateX);
-            candyPose.rotateY(transformAble.rotateY);
-            candyPose.rotateZ(transformAble.rotateZ);
+            pose.translate(0.5f, 0f, 0.5f);
+            pose.translate(transformAble.translateX, transformAble.translateY, transformAble.translateZ);
+            pose.rotateY(-(float) Math.toRadians(facing.data.method_10144()) + (float) Math.PI);
+            pose.rotateX(transformAble.rotateX);
+            pose.rotateY(transformAble.rotateY);
+            pose.rotateZ(transformAble.rotateZ);
         }
 
         // render mesh
@@ -85,9 +85,9 @@ public class BaseBlockEntityRender<T extends BaseObjBlockEntity> implements clas
         }
 
         if (ShadersModHandler.canUseCustomShader()) {
-            blockEntity.scriptContext.scriptResult.commit(MainClient.drawScheduler, candyPose, light);
+            blockEntity.scriptContext.scriptResult.commit(MainClient.drawScheduler, pose, light);
         } else {
-            blockEntity.scriptContext.scriptResult.renderDirect(multiBufferSource, candyPose, light);
+            blockEntity.scriptContext.scriptResult.renderDirect(multiBufferSource, pose, light);
         }
         // dispatch render completed
         blockEntity.scriptContext.renderFunctionFinished();
